@@ -1,0 +1,5 @@
+package com.ralnelia.news.utils;
+
+public class HtmlUtils {
+
+}
