@@ -76,7 +76,8 @@ public class AraginiActivity extends Activity {
 
 		// Selected image id
 		int position = i.getIntExtra("position", 0);
-		ArrayList<String> imagePaths = null;
+		utils = new Utills();
+		ArrayList<String> imagePaths = utils.getFilePaths();
 		
 		 ActionBar bar= getActionBar();
 		getActionBar().setDisplayShowHomeEnabled(true);

@@ -25,6 +25,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.ralnelia.news.activity.DescriptionDetailActivity;
+import com.ralnelia.news.fragment.ReaderViewPagerTransformer;
 import com.squareup.picasso.Picasso;
 
 import java.util.List;
@@ -220,7 +221,8 @@ public class MukhaputaFragment extends Fragment implements
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
-		RssAdapter listAdapter = (RssAdapter) parent.getAdapter();
+		// the list wraps its adapter for the header and footer; that wrapper counts them in position
+		android.widget.Adapter listAdapter = parent.getAdapter();
 		RssItem rssObject = (RssItem) listAdapter.getItem(position);
 
 		// Opens the item link in whatever app handles ACTION_VIEW for it.

@@ -84,8 +84,8 @@ public class RssAdapter extends BaseAdapter {
 	            holder.itemTitle.setText(items.get(position).getTitle());
 	            
 	            // Example output: "05 Mar  02:30". The day uses 12-hour time with no am/pm marker,
-	            // and month names come from the default locale. getPubDate must be epoch
-	            // milliseconds.
+	            // and month names come from the default locale. getPubDate is the feed's RFC 822
+	            // string, which Date parses.
 	            SimpleDateFormat sdf = new SimpleDateFormat("dd MMM  hh:mm");
 	            String localTime = String.format(Locale.US, "M", sdf);
 	            String date = sdf.format(new Date(items.get(position).getPubDate()));
