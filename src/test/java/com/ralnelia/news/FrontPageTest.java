@@ -2,6 +2,7 @@ package com.ralnelia.news;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -97,7 +98,7 @@ public class FrontPageTest {
         assertEquals("http://localhost:18089/news/market.html", intent.getStringExtra("Item"));
         assertEquals("1", intent.getStringExtra("Ite"));
         assertEquals(activity.getString(R.string.front_page), intent.getStringExtra("menu_title"));
-        assertEquals(true, intent.getStringExtra("ItemDesc").contains("directly"));
+        assertTrue(intent.getStringExtra("ItemDesc").contains("directly"));
 
         ViewPager pager = activity.findViewById(R.id.fragmentViewPager);
         pager.getChildAt(0).findViewById(R.id.tvFragFirst).performClick();
