@@ -3,6 +3,7 @@ package com.ralnelia.news;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.IntentService;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.ViewGroup;
@@ -46,18 +47,20 @@ public class StubNews extends ExternalResource {
     /** The launcher, once the feed service that its fragment starts has answered. */
     public MainActivity openFrontPage() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Intent service = shadowOf(activity).getNextStartedService();
-        Robolectric.buildIntentService(RssService.class, service).handleIntent();
-        shadowOf(Looper.getMainLooper()).idle();
+        runStartedService(activity, RssService.class);
         return activity;
     }
 
     /** The post that a notification's intent opens, once its download service has answered. */
     public EntryView openPost(Intent intent) {
         Activity activity = Robolectric.buildActivity(NotificationNewsViewActivity.class, intent).setup().get();
-        Intent service = shadowOf(activity).getNextStartedService();
-        Robolectric.buildIntentService(NotificationDownloadService.class, service).handleIntent();
-        shadowOf(Looper.getMainLooper()).idle();
+        runStartedService(activity, NotificationDownloadService.class);
         return (EntryView) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
+    }
+
+    /** Runs the service that the activity started, as Android would, and delivers its answer. */
+    private static void runStartedService(Activity activity, Class<? extends IntentService> service) {
+        Robolectric.buildIntentService(service, shadowOf(activity).getNextStartedService()).handleIntent();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }
