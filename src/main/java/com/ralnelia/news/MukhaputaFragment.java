@@ -46,6 +46,7 @@ public class MukhaputaFragment extends Fragment implements
 	private ListView listView;
 	private View headerView;
 	ViewPager pager;
+	private Timer swipeTimer;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -162,19 +163,17 @@ public class MukhaputaFragment extends Fragment implements
 					    try
 					    {
 					        final Handler handler = new Handler();
-					        final Timer swipeTimer = new Timer();
+					        swipeTimer = new Timer();
 					         final Runnable Update = new Runnable() {
 					             public void run() { 
 					             try
 					            {
 					                    int currentPage = pager.getCurrentItem();
-					                    // Compares against attached child views, not the adapter
-					                    // count. With 3 children and current page 2, it resets to
-					                    // 0 and then moves to page 1.
-					                    if (currentPage == pager.getChildCount()-1) {
-					                         currentPage = 0;
+					                    // After the last page it starts again at page 0.
+					                    if (currentPage == pager.getAdapter().getCount()-1) {
+					                         currentPage = -1;
 					                    }
-					                    if (++currentPage > 0)
+					                    if (++currentPage >= 0)
 					                    {
 					                          pager.setCurrentItem(currentPage, true);
 					                    }
@@ -218,6 +217,14 @@ public class MukhaputaFragment extends Fragment implements
 
 	
 	
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		if (swipeTimer != null) {
+			swipeTimer.cancel();
+		}
+	}
+
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {

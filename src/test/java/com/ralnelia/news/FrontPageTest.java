@@ -19,8 +19,10 @@ import com.ralnelia.news.activity.DescriptionDetailActivity;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -61,10 +63,17 @@ public class FrontPageTest {
     }
 
     @Test
-    public void headerPagerSwipesByItself() throws InterruptedException {
-        ViewPager pager = news.openFrontPage().findViewById(R.id.fragmentViewPager);
-        // the timer's first swipe comes after a second
+    public void headerPagerSwipesByItselfUntilTheScreenCloses() throws InterruptedException {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        StubNews.runStartedService(controller.get(), RssService.class);
+        ViewPager pager = controller.get().findViewById(R.id.fragmentViewPager);
+        // the timer's first swipe comes after a second, the next three seconds later
         Thread.sleep(1500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, pager.getCurrentItem());
+
+        controller.destroy();
+        Thread.sleep(3000);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, pager.getCurrentItem());
     }

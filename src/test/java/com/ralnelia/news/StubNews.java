@@ -59,7 +59,7 @@ public class StubNews extends ExternalResource {
     }
 
     /** Runs the service that the activity started, as Android would, and delivers its answer. */
-    private static void runStartedService(Activity activity, Class<? extends IntentService> service) {
+    public static void runStartedService(Activity activity, Class<? extends IntentService> service) {
         Robolectric.buildIntentService(service, shadowOf(activity).getNextStartedService()).handleIntent();
         shadowOf(Looper.getMainLooper()).idle();
     }

@@ -162,6 +162,9 @@ public class DescriptionDetailActivity extends FragmentActivity {
             @Override
             public void onClick(View arg0) {
 
+                if(popupWindow!=null){
+                    popupWindow.dismiss();
+                }
                 final View popupView = ((LayoutInflater) getBaseContext().getSystemService("layout_inflater")).inflate(R.layout.activity_second_popup, null);
                 popupWindow = new PopupWindow(popupView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 Button btnDism = (Button) popupView.findViewById(R.id.dism);
@@ -229,6 +232,7 @@ public class DescriptionDetailActivity extends FragmentActivity {
         // nav drawer icons from resources
         navMenuIcons = getResources()
                 .obtainTypedArray(R.array.nav_drawer_icons);
+        navMenuIcons.recycle();
 
         mDrawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
         mDrawerList = (ListView) findViewById(R.id.list_slidermenu);
@@ -418,7 +422,7 @@ public class DescriptionDetailActivity extends FragmentActivity {
         }
 
         public void onResume() {
-            EntryView entryView = mEntryViews.get(mCurrentPagerPos);
+            EntryView entryView = mEntryViews.get(vp.getCurrentItem());
             if (entryView != null) {
                 entryView.onResume();
             }

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.ResultReceiver;
+import android.widget.Toast;
 
 import com.ralnelia.news.R;
 import com.ralnelia.news.service.NotificationDownloadService;
@@ -32,6 +33,10 @@ public class NotificationNewsViewActivity extends Activity {
     private final ResultReceiver resultReceiver = new ResultReceiver(new Handler()) {
         @Override
         protected void onReceiveResult(int resultCode, Bundle resultData) {
+            if (resultCode != 0) {
+                Toast.makeText(NotificationNewsViewActivity.this, "No internet connection", Toast.LENGTH_LONG).show();
+                return;
+            }
             entryView.setHtml(resultData.getString("Title"), resultData.getString("Description"),
                     resultData.getString("PubDate"));
         }

@@ -32,6 +32,7 @@ public class NotificationDownloadService extends IntentService {
     @Override
     protected void onHandleIntent(Intent intent) {
 
+        int resultCode = 0;
         try {
             String rssURL = intent.getStringExtra("Link");
 
@@ -47,6 +48,7 @@ public class NotificationDownloadService extends IntentService {
             parseXMLAndStoreIt(myparser);
         } catch (Exception e) {
             Log.w(e.getMessage(), e);
+            resultCode = 1;
         }
         Bundle bundle = new Bundle();
         bundle.putString("Title",TITLE);
@@ -54,7 +56,7 @@ public class NotificationDownloadService extends IntentService {
         bundle.putString("Description",CONTENTENCODED);
         bundle.putString("PubDate",PUBDATE);
         ResultReceiver receiver = (ResultReceiver) intent.getParcelableExtra(NOTIFICATIONRECEIVER);
-        receiver.send(0,bundle);
+        receiver.send(resultCode,bundle);
     }
     public InputStream getInputStream(String link) {
         InputStream stream = null;
@@ -79,7 +81,11 @@ public class NotificationDownloadService extends IntentService {
                         text = myParser.getText();
                         break;
                     case XmlPullParser.END_TAG:
-                        if(name.equals("title")){
+                        // the first item is the newest
+                        if(name.equals("item")){
+                            return;
+                        }
+                        else if(name.equals("title")){
                             TITLE = text;
 
                         }
@@ -101,7 +107,7 @@ public class NotificationDownloadService extends IntentService {
             }
         }
         catch (Exception e) {
-            e.printStackTrace();
+            throw new RuntimeException(e);
         }
     }
 

@@ -280,6 +280,10 @@ public class EntryView extends WebView {
                     x1_pre = event.getX(0);
                     y1_pre = event.getY(0);
                     break;
+                case MotionEvent.ACTION_POINTER_DOWN:
+                    // a new pinch starts from the fingers' distance now
+                    dist_pre = (float) Math.sqrt(Math.pow((event.getX(1) - event.getX(0)), 2) + Math.pow((event.getY(1) - event.getY(0)), 2));
+                    break;
                 case MotionEvent.ACTION_UP:
                     if(mDragging)
                         mDragging = false;

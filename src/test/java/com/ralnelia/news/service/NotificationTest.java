@@ -1,6 +1,7 @@
 package com.ralnelia.news.service;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,12 +13,15 @@ import android.os.Looper;
 import com.ralnelia.news.StubNews;
 import com.ralnelia.news.activity.NotificationNewsViewActivity;
 import com.ralnelia.news.utils.Constants;
+import com.ralnelia.news.view.EntryView;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.List;
@@ -64,6 +68,15 @@ public class NotificationTest {
         assertTrue(page.contains("<h1>Bridge reopens after repairs</h1>"));
         assertTrue(page.contains("18 DEC 11:30"));
         assertTrue(page.contains("open again to cars and buses"));
+    }
+
+    @Test
+    public void failedDownloadShowsNoPost() {
+        news.stopServer();
+        EntryView view = news.openPost(new Intent(RuntimeEnvironment.getApplication(), NotificationNewsViewActivity.class)
+                .putExtra("Title", "101"));
+        assertNull(shadowOf(view).getLastLoadDataWithBaseURL());
+        assertEquals("No internet connection", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
