@@ -74,7 +74,7 @@ public class MukhaputaFragment extends Fragment implements
 			if (view == null) {
 				view = inflater.inflate(R.layout.first_activity_fragment_layout,
 						container, false);
-				headerView = (View) inflater.inflate(
+				headerView = inflater.inflate(
 						R.layout.first_activity_slider, null, false);
 
 				progressBar = (ProgressBar) view
@@ -295,8 +295,7 @@ public class MukhaputaFragment extends Fragment implements
 								String link = RssAdapter.items.get(pos).getLink();
 				                String ItemDesc = RssAdapter.items.get(pos).getDescription();
 				                String ItemTitle = RssAdapter.items.get(pos).getTitle();
-				                int pst2 = pos;
-				                String pst = String.valueOf(pst2);
+				                String pst = String.valueOf(pos);
 				                Intent intent = new Intent(v.getContext(), DescriptionDetailActivity.class);
 				                System.out.println("description details");
 				                intent.putExtra("ItemTitle", ItemTitle);

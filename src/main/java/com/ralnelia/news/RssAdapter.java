@@ -14,7 +14,6 @@ import com.squareup.picasso.Picasso;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
-import java.util.Locale;
 
 /**
  * items and categoryname are static: every instance shares them and the last constructor wins. The
@@ -87,7 +86,6 @@ public class RssAdapter extends BaseAdapter {
 	            // and month names come from the default locale. getPubDate is the feed's RFC 822
 	            // string, which Date parses.
 	            SimpleDateFormat sdf = new SimpleDateFormat("dd MMM  hh:mm");
-	            String localTime = String.format(Locale.US, "M", sdf);
 	            String date = sdf.format(new Date(items.get(position).getPubDate()));
 	            holder.pubDate.setText(date);
 		
@@ -117,7 +115,6 @@ public class RssAdapter extends BaseAdapter {
 						.into(holder.imgn);
 				
 				SimpleDateFormat sdf = new SimpleDateFormat("dd MMM  hh:mm");
-	            String localTime = String.format(Locale.US, "M", sdf);
 	            String date = sdf.format(new Date(items.get(position).getPubDate()));
 	            holder.pubDate.setText(date);
 			} catch (Exception e) {
@@ -136,8 +133,7 @@ public class RssAdapter extends BaseAdapter {
                     	String link = items.get(position).getLink();
                         String ItemDesc = items.get(position).getDescription();
                         String ItemTitle = items.get(position).getTitle();
-                        int pst2 = position;
-                        String pst = String.valueOf(pst2);
+                        String pst = String.valueOf(position);
                         Intent intent = new Intent(v.getContext(), DescriptionDetailActivity.class);
                         System.out.println("description details");
                         intent.putExtra("ItemTitle", ItemTitle);

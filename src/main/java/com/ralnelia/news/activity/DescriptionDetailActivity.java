@@ -136,15 +136,9 @@ public class DescriptionDetailActivity extends FragmentActivity {
                 String Itemtitle =RssAdapter.items.get(vp.getCurrentItem()).getTitle();
                 String desp = RssAdapter.items.get(vp.getCurrentItem()).getDescription();
                 String[] substr = desp.split("src=");
-                String newString1 = substr[0];
-                System.out.println(newString1);
+                System.out.println(substr[0]);
                 if (substr.length > 1) {
-                    String newString2 = substr[1];
-                    System.out.println(newString2);
-                    String[] sub = substr[1].split("\"");
-                    if (sub.length > 1) {
-                        String s = sub[1];
-                    }
+                    System.out.println(substr[1]);
                 }
 
                 startActivity(Intent.createChooser(new Intent(Intent.ACTION_SEND)
@@ -179,7 +173,7 @@ public class DescriptionDetailActivity extends FragmentActivity {
                         vp.setAdapter(null);
                         vp.setAdapter(pages);
                         vp.setCurrentItem(curritem);
-                        ((EntryView) pages.mEntryViews.get(vp.getCurrentItem())).onPause();
+                        pages.mEntryViews.get(vp.getCurrentItem()).onPause();
                         popupWindow.dismiss();
                     }
                 });
@@ -238,8 +232,6 @@ public class DescriptionDetailActivity extends FragmentActivity {
         mDrawerList = (ListView) findViewById(R.id.list_slidermenu);
 
 
-
-        LayoutInflater systemService = (LayoutInflater) getBaseContext().getSystemService("layout_inflater");
 
         int position=Integer.parseInt(getIntent().getStringExtra("Ite"));
         pageData = getResources().getStringArray(R.array.desserts);
@@ -331,7 +323,7 @@ public class DescriptionDetailActivity extends FragmentActivity {
         switch (item.getItemId()) {
             case android.R.id.home:
                 vp.setAdapter(null);
-                ((EntryView) pages.mEntryViews.get(vp.getCurrentItem())).onPause();
+                pages.mEntryViews.get(vp.getCurrentItem()).onPause();
                 finish();
                 toReturn = true;
 
@@ -406,7 +398,7 @@ public class DescriptionDetailActivity extends FragmentActivity {
                 e.printStackTrace();
             }
             webView.getSettings().setDefaultFontSize(fontsize1);
-            ((ViewPager) container).addView(webView,0);
+            container.addView(webView,0);
 
 
 
@@ -414,9 +406,9 @@ public class DescriptionDetailActivity extends FragmentActivity {
         }
 
         @Override
-        public boolean isViewFromObject(View arg0, Object arg1) {
+        public boolean isViewFromObject(View view, Object object) {
 
-            return arg0 == (View) arg1;
+            return view == object;
 
 
         }
@@ -437,7 +429,7 @@ public class DescriptionDetailActivity extends FragmentActivity {
 
         @Override
         public void destroyItem(ViewGroup container, int position, Object object) {
-            ((ViewPager) container).removeView((View) object);
+            container.removeView((View) object);
         }
     }
 

@@ -55,7 +55,7 @@ public class NotificationDownloadService extends IntentService {
         bundle.putString("Link",LINK);
         bundle.putString("Description",CONTENTENCODED);
         bundle.putString("PubDate",PUBDATE);
-        ResultReceiver receiver = (ResultReceiver) intent.getParcelableExtra(NOTIFICATIONRECEIVER);
+        ResultReceiver receiver = intent.getParcelableExtra(NOTIFICATIONRECEIVER);
         receiver.send(resultCode,bundle);
     }
     public InputStream getInputStream(String link) {
