@@ -159,7 +159,7 @@ public class DescriptionDetailActivity extends FragmentActivity {
                 if(popupWindow!=null){
                     popupWindow.dismiss();
                 }
-                final View popupView = ((LayoutInflater) getBaseContext().getSystemService("layout_inflater")).inflate(R.layout.activity_second_popup, null);
+                final View popupView = ((LayoutInflater) getBaseContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.activity_second_popup, null);
                 popupWindow = new PopupWindow(popupView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 Button btnDism = (Button) popupView.findViewById(R.id.dism);
                 btnDism.setOnClickListener(new Button.OnClickListener() {

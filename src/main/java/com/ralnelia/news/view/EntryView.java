@@ -272,7 +272,7 @@ public class EntryView extends WebView {
             int textDistance;
 
             //Check the action
-            int action = (event.getAction()) & 0xff;
+            int action = event.getAction() & MotionEvent.ACTION_MASK;
             int p_count = event.getPointerCount();
             switch (action)
             {
@@ -318,7 +318,7 @@ public class EntryView extends WebView {
                             int track = (dist_delta > 0) ? GROW : ((dist_curr == dist_pre) ? 2 : SHRINK);
                             switch (track) {
 
-                                case (1) : {
+                                case SHRINK : {
                                     // OVERALL ZOOMING: min to max: 0.5 to 2.5
                                     if(mScale > mMinScale) {
 
@@ -330,7 +330,7 @@ public class EntryView extends WebView {
                                     break;
                                 }
 
-                                case (0) : {
+                                case GROW : {
                                     // OVERALL ZOOMING: min to max: 0.5 to 2.5
                                     if(mScale < mMaxScale) {
 
