@@ -161,8 +161,8 @@ public class DescriptionDetailActivity extends FragmentActivity {
                 }
                 final View popupView = ((LayoutInflater) getBaseContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.activity_second_popup, null);
                 popupWindow = new PopupWindow(popupView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-                Button btnDism = (Button) popupView.findViewById(R.id.dism);
-                btnDism.setOnClickListener(new Button.OnClickListener() {
+                Button btnWhite = (Button) popupView.findViewById(R.id.dism);
+                btnWhite.setOnClickListener(new Button.OnClickListener() {
                     @Override
                     public void onClick(View v) {
 
@@ -177,8 +177,8 @@ public class DescriptionDetailActivity extends FragmentActivity {
                         popupWindow.dismiss();
                     }
                 });
-                Button btnDismiss = (Button) popupView.findViewById(R.id.dismis);
-                btnDismiss.setOnClickListener(new Button.OnClickListener() {
+                Button btnBlack = (Button) popupView.findViewById(R.id.dismis);
+                btnBlack.setOnClickListener(new Button.OnClickListener() {
                     @Override
                     public void onClick(View v) {
 
@@ -196,8 +196,8 @@ public class DescriptionDetailActivity extends FragmentActivity {
                         popupWindow.dismiss();
                     }
                 });
-                Button btnDismis = (Button) popupView.findViewById(R.id.dismiss);
-                btnDismis.setOnClickListener(new Button.OnClickListener() {
+                Button btnBrown = (Button) popupView.findViewById(R.id.dismiss);
+                btnBrown.setOnClickListener(new Button.OnClickListener() {
                     @Override
                     public void onClick(View v) {
 

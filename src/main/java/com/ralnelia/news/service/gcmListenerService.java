@@ -65,13 +65,13 @@ public class gcmListenerService extends GcmListenerService {
             System.out.println("Notification description: " + description);
 // Intent to open after notification click
 
-            Intent gcmnotificamtionIntent = new Intent(MainApplication.getContext(),
+            Intent gcmNotificationIntent = new Intent(MainApplication.getContext(),
                     NotificationNewsViewActivity.class)
                     .putExtra("Title", postID).putExtra("categoryID", categoryID );
 
             PendingIntent gccontentIntent = PendingIntent.getActivity(
                     MainApplication.getContext(), notificationId,
-                    gcmnotificamtionIntent, 0);
+                    gcmNotificationIntent, 0);
 
             Notification.Builder gcmnotifBuilder = new Notification.Builder(
                     MainApplication.getContext())
